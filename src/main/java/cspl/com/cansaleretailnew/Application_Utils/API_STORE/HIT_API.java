@@ -31,17 +31,13 @@ public class HIT_API {
             if (queue != null) {
                 queue.stop();
             }
-            final String server = System.getProperty("cansale.server");
-            if (server == null) {
-                queue = Volley.newRequestQueue(app);
-            } else {
-                queue = Volley.newRequestQueue(app, new HurlStack(new HurlStack.UrlRewriter() {
-                    @Override
-                    public String rewriteUrl(String url) {
-                        return server + url.substring(url.indexOf('/', url.indexOf("://") + 3));
-                    }
-                }));
-            }
+            queue = Volley.newRequestQueue(app, new HurlStack(new HurlStack.UrlRewriter() {
+                @Override
+                public String rewriteUrl(String url) {
+                    String server = System.getProperty("cansale.server");
+                    return server == null ? url : server + url.substring(url.indexOf('/', url.indexOf("://") + 3));
+                }
+            }));
             queueContext = app;
         }
         return queue;

@@ -1,0 +1,135 @@
+package cspl.com.cansaleretailnew;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cspl.com.cansaleretailnew.Database.DatabaseManager;
+import cspl.com.cansaleretailnew.Login.Login;
+
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * What the screen tests share: waiting for the server's answers, reading a snackbar, following
+ * the activity a screen starts, and a fresh database helper for each test's new application.
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Runs the main looper until the condition holds, or fails after ten seconds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("condition not met in time");
+    }
+
+    /** The text of the snackbar the activity shows, or null when it shows none. */
+    public static String snackbar(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView text = activity.findViewById(R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    public static void waitForSnackbar(final Activity activity, final String expected) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return expected.equals(snackbar(activity));
+            }
+        });
+    }
+
+    /** Waits for the activity to start another one, and returns that intent. */
+    public static Intent waitForStarted(final Activity activity) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = shadowOf(activity).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        return started[0];
+    }
+
+    /** Opens the activity that the given one started, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Activity from, Class<T> expected) throws Exception {
+        Intent intent = waitForStarted(from);
+        assertNotNull(intent.getComponent());
+        if (!intent.getComponent().getClassName().equals(expected.getName())) {
+            fail("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Each test has a new application: the database helper must not keep the last one's. */
+    public static void freshDatabase() throws Exception {
+        for (String name : new String[]{"manager", "db"}) {
+            Field field = DatabaseManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    /**
+     * Starts the app and logs in as the stand-in server's retailer1, as a user would, and waits
+     * until the start has stored the states and cities.
+     */
+    public static MainActivity logIn() throws Exception {
+        freshDatabase();
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText("retailer1");
+        ((EditText) login.findViewById(R.id.et_password)).setText("shop@101");
+        click(login, R.id.btn_login);
+        MainActivity main = open(login, MainActivity.class);
+        final DatabaseManager db = DatabaseManager.Instance(login);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return db.getStateList().size() == 3 && !db.getCityList("Maharashtra").contains("No City Mapped");
+            }
+        });
+        return main;
+    }
+
+    /** Lays the list out and returns the text that each row shows in the given view. */
+    public static List<String> rows(RecyclerView list, int textId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+}
