@@ -1,11 +1,15 @@
 package cspl.com.cansaleretailnew;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,10 +21,13 @@ import cspl.com.cansaleretailnew.Login.Login;
 
 import org.robolectric.Robolectric;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * What the screen tests share: waiting for the server's answers, reading a snackbar, following
@@ -99,25 +106,45 @@ public final class TestSupport {
         }
     }
 
-    /**
-     * Starts the app and logs in as the stand-in server's retailer1, as a user would, and waits
-     * until the start has stored the states and cities.
-     */
-    public static MainActivity logIn() throws Exception {
+    private static long rows(File database, String table) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(database.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try {
+            return DatabaseUtils.queryNumEntries(db, table);
+        } finally {
+            db.close();
+        }
+    }
+
+    /** Starts the app and waits until the start has stored the states and cities. */
+    public static Login start() throws Exception {
         freshDatabase();
         Login login = Robolectric.buildActivity(Login.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_username)).setText("retailer1");
-        ((EditText) login.findViewById(R.id.et_password)).setText("shop@101");
-        click(login, R.id.btn_login);
-        MainActivity main = open(login, MainActivity.class);
-        final DatabaseManager db = DatabaseManager.Instance(login);
+        final File database = login.getDatabasePath("Retail_App.db");
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return db.getStateList().size() == 3 && !db.getCityList("Maharashtra").contains("No City Mapped");
+                return rows(database, "state_master") == 3 && rows(database, "city_master") == 3;
             }
         });
-        return main;
+        // Login stores them in tasks of the serial AsyncTask executor: this one runs after them.
+        final CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.execute(new Runnable() {
+            @Override
+            public void run() {
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        return login;
+    }
+
+    /** Starts the app and logs in as the stand-in server's retailer1, as a user would. */
+    public static MainActivity logIn() throws Exception {
+        Login login = start();
+        ((EditText) login.findViewById(R.id.et_username)).setText("retailer1");
+        ((EditText) login.findViewById(R.id.et_password)).setText("shop@101");
+        click(login, R.id.btn_login);
+        return open(login, MainActivity.class);
     }
 
     /** Lays the list out and returns the text that each row shows in the given view. */

@@ -128,7 +128,11 @@ public class Feedback extends AppCompatActivity implements CallBack_Post {
             @Override
             public void onClick(View view) {
                 if (Master_Utils.isInternetConnected(Feedback.this)) {
-                    new HIT_API().postDataToSERVER(Feedback.this, Feedback.this, "http://test.retail-backend.example/dms/API/feedback_data.php", "usersJSON", save_btn_data(), 7);
+                    // save_btn_data shows the error and returns "" when a field is missing.
+                    String data = save_btn_data();
+                    if (!data.isEmpty()) {
+                        new HIT_API().postDataToSERVER(Feedback.this, Feedback.this, "http://test.retail-backend.example/dms/API/feedback_data.php", "usersJSON", data, 7);
+                    }
                 } else {
                     Master_Utils.SnackBar_Error(Feedback.this, "Connect to Internet...!!!", "BOTTOM");
                 }

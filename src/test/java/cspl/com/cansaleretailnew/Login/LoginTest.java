@@ -2,7 +2,6 @@ package cspl.com.cansaleretailnew.Login;
 
 import static cspl.com.cansaleretailnew.TestSupport.click;
 import static cspl.com.cansaleretailnew.TestSupport.open;
-import static cspl.com.cansaleretailnew.TestSupport.waitFor;
 import static cspl.com.cansaleretailnew.TestSupport.waitForSnackbar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 /** Jobs 1 to 3: the start, logging in and quitting. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +34,7 @@ public class LoginTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.freshDatabase();
-        login = Robolectric.buildActivity(Login.class).setup().get();
+        login = TestSupport.start();
     }
 
     private void logIn(String username, String password) {
@@ -48,13 +45,7 @@ public class LoginTest {
 
     @Test
     public void startFillsStatesAndCitiesFromServer() throws Exception {
-        final DatabaseManager db = DatabaseManager.Instance(login);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return db.getStateList().size() == 3 && !db.getCityList("Maharashtra").contains("No City Mapped");
-            }
-        });
+        DatabaseManager db = DatabaseManager.Instance(login);
         assertEquals(Arrays.asList("Delhi", "Maharashtra", "Kerala"), db.getStateList());
         assertEquals(Arrays.asList("Mumbai", "Pune"), db.getCityList("Maharashtra"));
     }
