@@ -147,6 +147,25 @@ public final class TestSupport {
         return open(login, MainActivity.class);
     }
 
+    /** Logs in, then opens the screen of the main menu's tile. */
+    public static <T extends Activity> T fromMenu(int tile, Class<T> screen) throws Exception {
+        MainActivity main = logIn();
+        click(main, tile);
+        return open(main, screen);
+    }
+
+    /** Waits until the screen's list has its adapter, as set when the server's answer arrives. */
+    public static RecyclerView waitForList(Activity activity, int id) throws Exception {
+        final RecyclerView list = activity.findViewById(id);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null;
+            }
+        });
+        return list;
+    }
+
     /** Lays the list out and returns the text that each row shows in the given view. */
     public static List<String> rows(RecyclerView list, int textId) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -21,7 +21,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
 
-import cspl.com.cansaleretailnew.MainActivity;
 import cspl.com.cansaleretailnew.R;
 import cspl.com.cansaleretailnew.TestSupport;
 
@@ -48,9 +47,7 @@ public class CustomerSaleTest {
 
     @Before
     public void setUp() throws Exception {
-        MainActivity main = TestSupport.logIn();
-        click(main, R.id.layout_customer_sale);
-        screen = open(main, IMEI_VALIDATE.class);
+        screen = TestSupport.fromMenu(R.id.layout_customer_sale, IMEI_VALIDATE.class);
     }
 
     @After

@@ -28,7 +28,6 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 
 import cspl.com.cansaleretailnew.Feedback.PreviousList.PreviousList;
-import cspl.com.cansaleretailnew.MainActivity;
 import cspl.com.cansaleretailnew.R;
 import cspl.com.cansaleretailnew.TestSupport;
 
@@ -56,9 +55,7 @@ public class FeedbackTest {
 
     @Before
     public void setUp() throws Exception {
-        MainActivity main = TestSupport.logIn();
-        click(main, R.id.layout_feedback);
-        feedback = open(main, Feedback.class);
+        feedback = TestSupport.fromMenu(R.id.layout_feedback, Feedback.class);
     }
 
     @After
@@ -134,13 +131,7 @@ public class FeedbackTest {
         send(3, "Billing", "GST on accessories?");
         click(feedback, R.id.toolbar_back);
         PreviousList previous = open(feedback, PreviousList.class);
-        final RecyclerView list = previous.findViewById(R.id.feedback_recycler);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null;
-            }
-        });
+        RecyclerView list = TestSupport.waitForList(previous, R.id.feedback_recycler);
         List<String> subjects = rows(list, R.id.tv_sub);
         assertTrue(subjects.toString(), subjects.contains("Screen guard") && subjects.contains("Billing"));
 

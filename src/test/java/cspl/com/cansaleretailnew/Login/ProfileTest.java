@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import cspl.com.cansaleretailnew.MainActivity;
 import cspl.com.cansaleretailnew.R;
 import cspl.com.cansaleretailnew.TestSupport;
 
@@ -37,9 +36,7 @@ public class ProfileTest {
 
     @Before
     public void setUp() throws Exception {
-        MainActivity main = TestSupport.logIn();
-        click(main, R.id.layout_profile);
-        profile = open(main, Profile.class);
+        profile = TestSupport.fromMenu(R.id.layout_profile, Profile.class);
     }
 
     private String field(int id) {

@@ -3,7 +3,6 @@ package cspl.com.cansaleretailnew.SalesReport;
 import static cspl.com.cansaleretailnew.TestSupport.click;
 import static cspl.com.cansaleretailnew.TestSupport.open;
 import static cspl.com.cansaleretailnew.TestSupport.rows;
-import static cspl.com.cansaleretailnew.TestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** Job 10: the sales report lists the sales that the server holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,13 +35,7 @@ public class SalesReportTest {
 
         click(main, R.id.layout_salesReport);
         SalesReport report = open(main, SalesReport.class);
-        final RecyclerView list = report.findViewById(R.id.recyclerView);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null;
-            }
-        });
+        RecyclerView list = TestSupport.waitForList(report, R.id.recyclerView);
         List<String> names = rows(list, R.id.tv_customer_name);
         assertTrue(names.toString(), names.contains("Report Buyer One") && names.contains("Report Buyer Two"));
         assertTrue(rows(list, R.id.tv_imei).contains("490154203237518"));
