@@ -72,8 +72,14 @@ public class FeedbackTest {
     private void send(int type, String subject, String detail) throws Exception {
         fill(type, subject, detail);
         click(feedback, R.id.btn_save);
-        waitForSnackbar(feedback, "Details Submitted...");
-        assertEquals("", ((EditText) feedback.findViewById(R.id.et_subject)).getText().toString());
+        // The snackbar of an earlier send may still show; only this answer empties the subject.
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((EditText) feedback.findViewById(R.id.et_subject)).getText().length() == 0;
+            }
+        });
+        assertEquals("Details Submitted...", snackbar(feedback));
         assertEquals(0, ((Spinner) feedback.findViewById(R.id.spn_feedback)).getSelectedItemPosition());
     }
 
