@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -63,6 +64,16 @@ public final class TestSupport {
             @Override
             public Boolean call() {
                 return expected.equals(snackbar(activity));
+            }
+        });
+    }
+
+    /** Waits until the dialog, such as a screen's progress dialog, is closed. */
+    public static void waitForDismissed(final Dialog dialog) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !dialog.isShowing();
             }
         });
     }

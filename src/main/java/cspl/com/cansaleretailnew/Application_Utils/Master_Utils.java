@@ -135,7 +135,7 @@ public class Master_Utils {
 
     public static void intent(Context context, Activity activity, Class<?> classname) {
         activity.startActivity(new Intent(activity, classname));
-        activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_in_left);
+        activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
     }
 
 }

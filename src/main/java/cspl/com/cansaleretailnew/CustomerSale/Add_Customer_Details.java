@@ -122,7 +122,9 @@ ArrayAdapter<String> adapter_state,adapter_city;
 
                 Log.d(TAG, "onClick: selected state :"+selected_state);
 
-                if ((customer_name.getText().toString().isEmpty()) && (contact_no.getText().toString().isEmpty())){
+                // A state must be chosen too: until then the city spinner has no entries.
+                if ((customer_name.getText().toString().isEmpty()) && (contact_no.getText().toString().isEmpty())
+                        || spn_state.getSelectedItemPosition() == 0){
                   Master_Utils.SnackBar_Error(Add_Customer_Details.this,"Please fill details...!!!","BOTTOM");
                 } else{
                     save_btn();
@@ -197,6 +199,7 @@ ArrayAdapter<String> adapter_state,adapter_city;
             }
         } catch (Exception e) {
             Log.d(TAG, "Onresponse: "+e.getMessage());
+            Master_Utils.SnackBar_Error(Add_Customer_Details.this,"Failed to Save Data...!!!","BOTTOM");
         }
 
     }
@@ -204,6 +207,7 @@ ArrayAdapter<String> adapter_state,adapter_city;
     @Override
     public void Onerror(VolleyError error, int REQCODE) {
         Log.d(TAG, "Onerror: "+error);
+        Master_Utils.SnackBar_Error(Add_Customer_Details.this,"Failed to Save Data...!!!","BOTTOM");
     }
 
     private void clearUI() {

@@ -108,12 +108,12 @@ public class IMEI_VALIDATE extends AppCompatActivity implements CallBack_Get {
 
     private void parseResponse(JSONArray response) {
 
+        kProgressHUD.dismiss();
         try {
             if (response.length() != 0) {
                 JSONObject object = (JSONObject) response.get(0);
                 int responseString = Integer.parseInt(object.get("response").toString());
                 if (responseString == 1) {
-                    kProgressHUD.dismiss();
                     final String imei = et_imei.getText().toString();
                     Intent intent = new Intent(IMEI_VALIDATE.this,Add_Customer_Details.class);
                     intent.putExtra("imei",imei);
@@ -121,7 +121,6 @@ public class IMEI_VALIDATE extends AppCompatActivity implements CallBack_Get {
                     overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_in_left);
                 } else if (responseString == 0) {
                     Master_Utils.SnackBar_Error(IMEI_VALIDATE.this, "IMEI Does Not Exist...!!!", "BOTTOM");
-                    kProgressHUD.dismiss();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -98,6 +98,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                 StateList.add(state_name);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return StateList;
     }
 
@@ -116,6 +117,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                 CityList.add(city_name);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // Never returns an empty list. When no city matches, the single entry "No City Mapped" is
         // returned instead.
         if (CityList.size() == 0) {
@@ -152,6 +154,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
                 list.add(model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 

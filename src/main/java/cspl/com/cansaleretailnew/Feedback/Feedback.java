@@ -68,6 +68,16 @@ public class Feedback extends AppCompatActivity implements CallBack_Post {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
         initViews();
+        if (savedInstanceState != null) {
+            file = (File) savedInstanceState.getSerializable("file");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app may be in front while this screen is made anew.
+        outState.putSerializable("file", file);
     }
 
     private void initViews() {
@@ -185,7 +195,8 @@ public class Feedback extends AppCompatActivity implements CallBack_Post {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1 && resultCode == RESULT_OK) {
             System.out.println("camera enter" + requestCode);
-            // Relies on the file field set by cam before the camera was launched.
+            // Relies on the file field set by cam before the camera was launched, kept by
+            // onSaveInstanceState when the screen is made anew meanwhile.
             feedback_absolute_path = file.getAbsolutePath();
             File imgFile = new File(feedback_absolute_path);
             if (imgFile.exists()) {
@@ -272,6 +283,7 @@ public class Feedback extends AppCompatActivity implements CallBack_Post {
     @Override
     public void Onerror(VolleyError response, int requestCode) {
         Log.d(TAG, "Onerror: " + response);
+        Master_Utils.SnackBar_Error(Feedback.this, "Failed to Save Data...!!!", "BOTTOM");
     }
 
     private void parseResponse(String response) {
@@ -285,8 +297,11 @@ public class Feedback extends AppCompatActivity implements CallBack_Post {
             if (type == 1) {
                 Log.d(TAG, "parseResponse: data succesfully saved :");
                 Master_Utils.SnackBar_Success(Feedback.this, "Details Submitted...", "BOTTOM");
-                // Uploads the photo only after the text is saved, reading the stored path again.
-                new HIT_API().postDataToSERVER(Feedback.this, Feedback.this, "http://test.retail-backend.example/dms/API/feedback_image_upload.php", "ImageUpload", save_btn_image(), 8);
+                // Uploads the photo, if one was taken, only after the text is saved, reading the
+                // stored path again.
+                if (!feedback_image_name.isEmpty()) {
+                    new HIT_API().postDataToSERVER(Feedback.this, Feedback.this, "http://test.retail-backend.example/dms/API/feedback_image_upload.php", "ImageUpload", save_btn_image(), 8);
+                }
                 clearUI();
             } else {
                 Master_Utils.SnackBar_Error(Feedback.this, "Failed to Save Data...!!!", "BOTTOM");
@@ -330,5 +345,8 @@ public class Feedback extends AppCompatActivity implements CallBack_Post {
         et_detail.setText("");
         et_subject.setText("");
         iv_feedback.setImageResource(R.drawable.round_image);
+        // The photo went with this feedback; the next one has none until another is taken.
+        feedback_image_name = "";
+        feedback_absolute_path = "";
     }
 }

@@ -147,6 +147,8 @@ public class Login extends AppCompatActivity implements CallBack_Get, DialogInte
 
         if (code == 2) {
             Master_Utils.logd(TAG, "login error :" + error);
+            hud.dismiss();
+            Master_Utils.SnackBar_Error(Login.this, "Network Error... Please try-again...!!!", "BOTTOM");
         } else if (code == 3) {
             Master_Utils.logd(TAG, "state error :" + error);
         }else if (code == 4) {

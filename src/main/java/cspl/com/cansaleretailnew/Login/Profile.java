@@ -139,6 +139,7 @@ public class Profile extends AppCompatActivity implements DialogInterface {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Master_Utils.SnackBar_Error(Profile.this, "Unable to load image...!!!", "BOTTOM");
                         }
 
                     }

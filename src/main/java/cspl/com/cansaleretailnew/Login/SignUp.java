@@ -46,6 +46,7 @@ public class SignUp extends AppCompatActivity implements CallBack_Post {
     String selected_state = "", selected_city = "",
             name = "", contact = "", email = "", address = "", pincode = "", selected_region = "",
             UDCode = "";
+    int udcLength;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,7 +129,7 @@ public class SignUp extends AppCompatActivity implements CallBack_Post {
         et_UDC.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
+                udcLength = charSequence.length();
             }
 
             @Override
@@ -138,9 +139,9 @@ public class SignUp extends AppCompatActivity implements CallBack_Post {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // This runs on every edit once the code has three or more characters, so each
-                // later keystroke shows the toast and hides the keyboard again.
-                if (et_UDC.getText().length() > 2) {
+                // Runs once, when an edit brings the code to three or more characters; later
+                // keystrokes leave the keyboard open.
+                if (udcLength < 3 && et_UDC.getText().length() > 2) {
                     Toast.makeText(SignUp.this, "Hit Api to validate UDC", Toast.LENGTH_SHORT).show();
                     View view1 = SignUp.this.getCurrentFocus();
                     if (view1 != null) {

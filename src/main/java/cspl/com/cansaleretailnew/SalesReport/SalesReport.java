@@ -45,7 +45,8 @@ public class SalesReport extends AppCompatActivity implements CallBack_Get {
 
     private void initViews() {
 
-        // The dialog is shown before the request starts and is dismissed only in parseSalesReport.
+        // The dialog is shown before the request starts and is dismissed when the answer or error
+        // arrives.
         hud = Master_Utils.dialog_show(SalesReport.this,"Please wait...","Retrieving Data...");
 
         TextView toolbar_title = (TextView)findViewById(R.id.toolbar_title);
@@ -80,6 +81,8 @@ public class SalesReport extends AppCompatActivity implements CallBack_Get {
     @Override
     public void error(VolleyError error, int CONSTANT) {
         Log.d(TAG,"error: "+error);
+        hud.dismiss();
+        Master_Utils.SnackBar_Error(SalesReport.this, "Network Error... Please try-again...!!!", "BOTTOM");
     }
 
     private void parseSalesReport(JSONArray response){
@@ -115,10 +118,9 @@ public class SalesReport extends AppCompatActivity implements CallBack_Get {
                 Adapter_recyclerView adapter = new Adapter_recyclerView(model_salesReports);
                 recyclerView.setAdapter(adapter);
 
-                hud.dismiss();
-
 
             }
+            hud.dismiss();
         }catch (Exception e){
             // A parse failure still closes the dialog.
             e.printStackTrace();

@@ -155,5 +155,10 @@ public class CustomerSaleTest {
         Add_Customer_Details details = open(screen, Add_Customer_Details.class);
         click(details, R.id.btn_save);
         waitForSnackbar(details, "Please fill details...!!!");
+
+        // A name without a state is refused too: there is no city to read.
+        ((EditText) details.findViewById(R.id.et_customer_name)).setText("Meena Iyer");
+        click(details, R.id.btn_save);
+        waitForSnackbar(details, "Please fill details...!!!");
     }
 }

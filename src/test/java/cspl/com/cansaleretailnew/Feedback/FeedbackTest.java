@@ -7,6 +7,7 @@ import static cspl.com.cansaleretailnew.TestSupport.snackbar;
 import static cspl.com.cansaleretailnew.TestSupport.waitFor;
 import static cspl.com.cansaleretailnew.TestSupport.waitForSnackbar;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,9 +36,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -104,9 +108,13 @@ public class FeedbackTest {
 
         // On a device the public folders lie under the external storage that FileProvider maps.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory("").toPath());
+        ActivityController<Feedback> controller = Robolectric.buildActivity(Feedback.class).setup();
+        feedback = controller.get();
         fill(2, "Late", "Delivery came late");
         click(feedback, R.id.iv_feedback);
         ShadowActivity.IntentForResult capture = shadowOf(feedback).getNextStartedActivityForResult();
+        // The screen may be made anew while the camera app is in front.
+        feedback = controller.recreate().get();
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("cspl.com.cansaleretailnew.provider", output.getAuthority());
         Bitmap photo = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
@@ -129,6 +137,12 @@ public class FeedbackTest {
                 return uploaded.length() > 0;
             }
         });
+
+        // The next feedback, sent without a new photo, uploads none.
+        assertTrue(uploaded.delete());
+        send(1, "Charger", "Missing in box");
+        Thread.sleep(1000);
+        assertFalse(uploaded.exists());
     }
 
     @Test
@@ -151,7 +165,13 @@ public class FeedbackTest {
     }
 
     @Test
-    public void networkErrorReturnsToFeedback() throws Exception {
+    public void emptyListClosesProgressAndNetworkErrorReturnsToFeedback() throws Exception {
+        // retailer2 has sent no feedback: the server answers an empty list.
+        feedback.getSharedPreferences("login_details", 0).edit().putString("username", "retailer2").commit();
+        click(feedback, R.id.toolbar_back);
+        open(feedback, PreviousList.class);
+        TestSupport.waitForDismissed(ShadowDialog.getLatestDialog());
+
         System.setProperty("cansale.server", "http://127.0.0.1:9");
         click(feedback, R.id.toolbar_back);
         PreviousList previous = open(feedback, PreviousList.class);

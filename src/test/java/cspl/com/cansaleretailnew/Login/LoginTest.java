@@ -76,6 +76,19 @@ public class LoginTest {
     }
 
     @Test
+    public void serverErrorClosesProgressAndIsShown() throws Exception {
+        String server = System.getProperty("cansale.server");
+        System.setProperty("cansale.server", "http://127.0.0.1:9");
+        try {
+            logIn("retailer1", "shop@101");
+            waitForSnackbar(login, "Network Error... Please try-again...!!!");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.setProperty("cansale.server", server);
+        }
+    }
+
+    @Test
     public void backAsksBeforeQuitting() {
         login.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -71,6 +71,9 @@ public class SignUpTest {
         type(R.id.et_pincode, "400001");
         type(R.id.et_udc, "UDC1");
         assertEquals("Hit Api to validate UDC", ShadowToast.getTextOfLatestToast());
+        // Typing on in the code shows it no more.
+        ((EditText) signUp.findViewById(R.id.et_udc)).append("2");
+        assertEquals(1, ShadowToast.shownToastCount());
         click(signUp, R.id.btn_save);
         waitForSnackbar(signUp, "Please fill all the details...!!!");
 

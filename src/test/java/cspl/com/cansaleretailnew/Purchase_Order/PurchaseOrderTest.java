@@ -116,11 +116,17 @@ public class PurchaseOrderTest {
         ((ViewGroup) picker).getChildAt(2).performClick();
         assertEquals("₹24,000.00", rows(list, R.id.tv_price).get(1));
         assertEquals("2", DatabaseManager.Instance(cart).getCartData().get(1).getQuantity());
+        // A row scrolled away and back is bound again.
+        list.getAdapter().notifyItemChanged(1);
+        assertEquals("₹24,000.00", rows(list, R.id.tv_price).get(1));
 
         click(cart, R.id.btn_checkOut);
         open(cart, CheckOut.class);
 
-        list.getChildAt(0).findViewById(R.id.btn_remove).performClick();
+        // A second tap before the row has gone removes nothing more.
+        View remove = list.getChildAt(0).findViewById(R.id.btn_remove);
+        remove.performClick();
+        remove.performClick();
         List<String> left = rows(list, R.id.tv_price);
         assertEquals(Arrays.asList("₹24,000.00"), left);
         assertEquals(1, DatabaseManager.Instance(cart).getCartData().size());

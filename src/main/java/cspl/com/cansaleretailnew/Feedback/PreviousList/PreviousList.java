@@ -114,8 +114,8 @@ public class PreviousList extends AppCompatActivity implements CallBack_Get {
                 Adapter_PreviousList anAdapter = new Adapter_PreviousList(data);
 
                 recyclerView.setAdapter(anAdapter);
-                hud.dismiss();
             }
+            hud.dismiss();
         } catch (Exception e) {
             Log.d(TAG, "parseResponse: "+e.getMessage());
         }

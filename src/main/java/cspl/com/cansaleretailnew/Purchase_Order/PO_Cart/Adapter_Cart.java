@@ -100,10 +100,11 @@ public class Adapter_Cart extends RecyclerView.Adapter<Adapter_Cart.MyViewHolder
                 DecimalFormat df = new DecimalFormat("" +
                         "##,##,##0" +
                         ".00");
-                // Recomputes the line total from the picker value and saves it under this row's
-                // cart id, so screen and database stay in step.
+                // Recomputes the line total from the picker value and saves it in the model and under
+                // this row's cart id, so screen, rebinds and database stay in step.
                 String formatted_total = df.format(Double.parseDouble(model.getPrice()) * Double.parseDouble(String.valueOf(q_value)));
                 holder.tv_price.setText("\u20B9" + formatted_total);
+                model.setQuantity(String.valueOf(q_value));
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("quantity", q_value);
                 db.updateCartQuantity(model.getId(), contentValues);
@@ -115,11 +116,16 @@ public class Adapter_Cart extends RecyclerView.Adapter<Adapter_Cart.MyViewHolder
             @Override
             public void onClick(View view) {
                 // The model was captured at bind time, so the database delete targets the removed
-                // row even after the list has shifted.
-                arrayList.remove(holder.getAdapterPosition());
-                notifyItemRemoved(holder.getAdapterPosition());
+                // row even after the list has shifted. The position is read before the removal; a
+                // second tap on a row already removed finds none.
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                arrayList.remove(position);
+                notifyItemRemoved(position);
                 // Rebinds the rows after the removed one so their positions are refreshed.
-                notifyItemRangeChanged(holder.getAdapterPosition(), arrayList.size());
+                notifyItemRangeChanged(position, arrayList.size());
                 db.deleteFromCart(model.getId());
                 // When the last row is gone, the activity swaps in the empty-cart view.
                 if (arrayList.size() == 0) {
