@@ -119,12 +119,12 @@ public class Purchase_Order extends AppCompatActivity {
                 // R.string.tag.
                 model_po model_po = (model_po) v.getTag(R.string.tag);
                 Bundle bundle = new Bundle();
-                // Detailed_Po must read the model from bundle key "tomz" inside the extra "tomas".
-                // model_po has to be Serializable for putSerializable.
-                bundle.putSerializable("tomz", model_po);
+                // Detailed_Po must read the model from bundle key "model_po" inside the extra
+                // "po_bundle". model_po has to be Serializable for putSerializable.
+                bundle.putSerializable("model_po", model_po);
 
                 Intent intent = new Intent(Purchase_Order.this, Detailed_Po.class);
-                intent.putExtra("tomas", bundle);
+                intent.putExtra("po_bundle", bundle);
                 startActivity(intent);
             }
         };

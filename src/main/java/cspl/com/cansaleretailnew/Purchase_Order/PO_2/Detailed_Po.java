@@ -111,15 +111,15 @@ public class Detailed_Po extends AppCompatActivity {
     }
 
     /**
-     * The product arrives as a Serializable under "tomz" inside the "tomas" bundle. Without that
-     * bundle the views keep their layout text and po stays null.
+     * The product arrives as a Serializable under "model_po" inside the extra "po_bundle". Without
+     * that bundle the views keep their layout text and po stays null.
      */
     private void oncreatePart() {
         Intent i = getIntent();
-        Bundle bundle = i.getBundleExtra("tomas");
+        Bundle bundle = i.getBundleExtra("po_bundle");
         if (bundle != null) {
             po = (model_po) bundle
-                    .getSerializable("tomz");
+                    .getSerializable("model_po");
             Log.d(TAG, "onCreate: " + po.getName());
             tv_main_name.setText(po.getName());
             tv_specs.setText(po.getSpecs());

@@ -118,7 +118,7 @@ public class Po_cart extends AppCompatActivity implements callBackEmptyCart {
             public void onClick(View view) {
                 model_cart model = (model_cart) view.getTag(R.string.tag_adapterCart);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("ratz_cart", model);
+                bundle.putSerializable("model_cart", model);
                 db.deleteFromCart(model.getId());
             }
         };
