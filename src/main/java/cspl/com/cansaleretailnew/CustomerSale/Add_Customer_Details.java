@@ -165,7 +165,7 @@ ArrayAdapter<String> adapter_state,adapter_city;
         }
 
 
-        SharedPreferences preferences = getSharedPreferences("login_details",0);
+        SharedPreferences preferences = getSharedPreferences("login_details", MODE_PRIVATE);
         String username = preferences.getString("username","");
         String url = "http://test.example/dms/API/ReceiveSale.php?eid="+username;
 

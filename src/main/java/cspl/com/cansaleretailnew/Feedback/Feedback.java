@@ -169,7 +169,7 @@ public class Feedback extends AppCompatActivity implements CallBack_Post {
             Intent camera_intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // Below API 24 a file uri is passed directly. From 24 on, the FileProvider authority
             // must be the package name plus ".provider".
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 camera_intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
             } else {
                 File put_image_file = new File(outputFileUri.getPath());
@@ -242,7 +242,7 @@ public class Feedback extends AppCompatActivity implements CallBack_Post {
                 Master_Utils.SnackBar_Error(Feedback.this, "Please fill details...!!!", "BOTTOM");
             } else {
                 // Falls back to an empty username when no login was stored.
-                String username = getSharedPreferences("login_details", 0).getString("username", "");
+                String username = getSharedPreferences("login_details", MODE_PRIVATE).getString("username", "");
 
                 jsonObject.put("type", spn_feedback.getSelectedItem().toString());
                 jsonObject.put("text_data", et_subject1);

@@ -44,7 +44,7 @@ public class Login extends AppCompatActivity implements CallBack_Get, DialogInte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        sp = getSharedPreferences("login_details", 0);
+        sp = getSharedPreferences("login_details", MODE_PRIVATE);
         login_status = sp.getBoolean("login_status", false);
         if (login_status) {
 

@@ -40,7 +40,7 @@ public class Profile extends AppCompatActivity implements DialogInterface {
 
 
     private void initViews() {
-        sp = getSharedPreferences("login_details", 0);
+        sp = getSharedPreferences("login_details", MODE_PRIVATE);
         String username = sp.getString("username", "");
         String name = sp.getString("name", "");
         String contact = sp.getString("phone", "");
@@ -131,7 +131,7 @@ public class Profile extends AppCompatActivity implements DialogInterface {
 
                             Log.d("image_in_bytes", "image_setting: " + encodeImage.length());
 
-                            SharedPreferences sharedPreferences = getSharedPreferences("profile_image", 0);
+                            SharedPreferences sharedPreferences = getSharedPreferences("profile_image", MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             editor.putString("key_image", encodeImage);
                             editor.apply();
@@ -151,7 +151,7 @@ public class Profile extends AppCompatActivity implements DialogInterface {
 
     @Override
     public void btn_yes(final int code) {
-        sp = getSharedPreferences("login_details", 0);
+        sp = getSharedPreferences("login_details", MODE_PRIVATE);
         sp.edit().clear().apply();
         Master_Utils.intent(Profile.this, Profile.this, Login.class);
         finish();
@@ -177,7 +177,7 @@ public class Profile extends AppCompatActivity implements DialogInterface {
     }
     public void image_setting() {
 
-        SharedPreferences sharedPreferences = getSharedPreferences("profile_image", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("profile_image", MODE_PRIVATE);
 
         if (sharedPreferences.contains("key_image"))
         {

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -167,7 +168,7 @@ public class FeedbackTest {
     @Test
     public void emptyListClosesProgressAndNetworkErrorReturnsToFeedback() throws Exception {
         // retailer2 has sent no feedback: the server answers an empty list.
-        feedback.getSharedPreferences("login_details", 0).edit().putString("username", "retailer2").commit();
+        feedback.getSharedPreferences("login_details", Context.MODE_PRIVATE).edit().putString("username", "retailer2").commit();
         click(feedback, R.id.toolbar_back);
         open(feedback, PreviousList.class);
         TestSupport.waitForDismissed(ShadowDialog.getLatestDialog());

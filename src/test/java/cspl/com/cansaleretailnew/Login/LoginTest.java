@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
@@ -54,7 +55,7 @@ public class LoginTest {
     public void loginKeepsProfileAndOpensMainMenu() throws Exception {
         logIn("retailer1", "shop@101");
         open(login, MainActivity.class);
-        SharedPreferences sp = login.getSharedPreferences("login_details", 0);
+        SharedPreferences sp = login.getSharedPreferences("login_details", Context.MODE_PRIVATE);
         assertTrue(sp.getBoolean("login_status", false));
         assertEquals("Asha Verma", sp.getString("name", ""));
         assertEquals("9810012345", sp.getString("phone", ""));
@@ -71,7 +72,7 @@ public class LoginTest {
 
         logIn("retailer1", "wrong");
         waitForSnackbar(login, "Wrong Credentials..");
-        assertFalse(login.getSharedPreferences("login_details", 0).getBoolean("login_status", false));
+        assertFalse(login.getSharedPreferences("login_details", Context.MODE_PRIVATE).getBoolean("login_status", false));
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -72,11 +73,11 @@ public class ProfileTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_no).performClick();
         assertFalse(dialog.isShowing());
-        assertTrue(profile.getSharedPreferences("login_details", 0).getBoolean("login_status", false));
+        assertTrue(profile.getSharedPreferences("login_details", Context.MODE_PRIVATE).getBoolean("login_status", false));
 
         click(profile, R.id.toolbar_back);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
-        assertFalse(profile.getSharedPreferences("login_details", 0).contains("username"));
+        assertFalse(profile.getSharedPreferences("login_details", Context.MODE_PRIVATE).contains("username"));
         open(profile, Login.class);
         assertTrue(profile.isFinishing());
     }

@@ -50,7 +50,7 @@ public class PreviousList extends AppCompatActivity implements CallBack_Get {
 
         if (Master_Utils.isInternetConnected(this)) {
             hud = Master_Utils.dialog_show(PreviousList.this, "Please wait...", "Retrieving Data...");
-            SharedPreferences sp = getSharedPreferences("login_details", 0);
+            SharedPreferences sp = getSharedPreferences("login_details", MODE_PRIVATE);
             final String username = sp.getString("username", "");
 
             new HIT_API().
