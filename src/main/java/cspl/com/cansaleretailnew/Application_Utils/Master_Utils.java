@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Build;
 import android.support.design.widget.Snackbar;
 import android.util.Log;
 import android.view.Gravity;
@@ -62,11 +61,7 @@ public class Master_Utils {
 
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-        } else {
-            textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-        }
+        textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) sbView.getLayoutParams();
 
@@ -95,11 +90,7 @@ public class Master_Utils {
         sbView.setBackgroundColor(Color.parseColor("#008000"));
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-        } else {
-            textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-        }
+        textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) sbView.getLayoutParams();
 

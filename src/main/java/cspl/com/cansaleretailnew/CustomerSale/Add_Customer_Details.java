@@ -177,7 +177,7 @@ ArrayAdapter<String> adapter_state,adapter_city;
 
     private String getDateOnly() {
 
-        Date date = new Date(new Date().getTime());
+        Date date = new Date();
 
         String date_string = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(date);
         return date_string;

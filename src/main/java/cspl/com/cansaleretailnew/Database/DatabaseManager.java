@@ -34,7 +34,6 @@ public class DatabaseManager extends SQLiteOpenHelper {
     }
 
     public void openDB() {
-        db = null;
         db = getWritableDatabase();
     }
 

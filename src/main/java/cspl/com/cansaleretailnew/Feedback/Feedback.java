@@ -264,7 +264,7 @@ public class Feedback extends AppCompatActivity implements CallBack_Post {
     }
 
     private String getDateOnly() {
-        Date TODAY = new Date(new Date().getTime());
+        Date TODAY = new Date();
         SimpleDateFormat FORMATTER = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
         return FORMATTER.format(TODAY);
     }

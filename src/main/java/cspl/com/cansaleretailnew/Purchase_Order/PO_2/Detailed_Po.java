@@ -125,8 +125,7 @@ public class Detailed_Po extends AppCompatActivity {
             tv_specs.setText(po.getSpecs());
             // DecimalFormat groups by the last interval only, so 1234567.5 prints as
             // "1,234,567.50".
-            DecimalFormat decimalFormat = new DecimalFormat("##,##,##0" +
-                    ".00");
+            DecimalFormat decimalFormat = new DecimalFormat("##,##,##0.00");
             // The price is held as a string, so non-numeric text makes parseDouble throw here.
             String Formatted_price = decimalFormat.format(Double.parseDouble(po.getPrice()));
             tv_price.setText("\u20B9" + Formatted_price);

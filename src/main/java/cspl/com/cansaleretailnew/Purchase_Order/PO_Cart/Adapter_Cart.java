@@ -95,14 +95,10 @@ public class Adapter_Cart extends RecyclerView.Adapter<Adapter_Cart.MyViewHolder
             @Override
             public void valueChanged(int value, ActionEnum action) {
                 int q_value = holder.quantity.getValue();
-                Double total_price;
-                total_price = Double.parseDouble(model.getPrice());
-                DecimalFormat df = new DecimalFormat("" +
-                        "##,##,##0" +
-                        ".00");
+                DecimalFormat df = new DecimalFormat("##,##,##0.00");
                 // Recomputes the line total from the picker value and saves it in the model and under
                 // this row's cart id, so screen, rebinds and database stay in step.
-                String formatted_total = df.format(Double.parseDouble(model.getPrice()) * Double.parseDouble(String.valueOf(q_value)));
+                String formatted_total = df.format(Double.parseDouble(model.getPrice()) * q_value);
                 holder.tv_price.setText("\u20B9" + formatted_total);
                 model.setQuantity(String.valueOf(q_value));
                 ContentValues contentValues = new ContentValues();
