@@ -32,8 +32,8 @@ public class MainActivity extends AppCompatActivity implements DialogInterface {
 
         TextView txt_title = (TextView) findViewById(R.id.toolbar_title);
         txt_title.setText("Cansale Retail");
-        ImageView img_back = (ImageView) findViewById(R.id.toolbar_home);
-        img_back.setVisibility(View.GONE);
+        ImageView img_home = (ImageView) findViewById(R.id.toolbar_home);
+        img_home.setVisibility(View.GONE);
 
         RelativeLayout layout_customerSale = (RelativeLayout) findViewById(R.id.layout_customer_sale);
         RelativeLayout layout_retailerStock = (RelativeLayout) findViewById(R.id.layout_retailer_stock);
@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity implements DialogInterface {
 
     @Override
     public void onBackPressed() {
-        dialog.showChangeLangDialog(this, MainActivity.this, "Do you want to quit?", 1);
+        dialog.showDialog(this, MainActivity.this, "Do you want to quit?", 1);
     }
 
     @Override

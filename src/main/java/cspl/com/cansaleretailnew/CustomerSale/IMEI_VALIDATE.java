@@ -112,14 +112,14 @@ public class IMEI_VALIDATE extends AppCompatActivity implements CallBack_Get {
         try {
             if (response.length() != 0) {
                 JSONObject object = (JSONObject) response.get(0);
-                int responseString = Integer.parseInt(object.get("response").toString());
-                if (responseString == 1) {
+                int result = Integer.parseInt(object.get("response").toString());
+                if (result == 1) {
                     final String imei = et_imei.getText().toString();
                     Intent intent = new Intent(IMEI_VALIDATE.this,Add_Customer_Details.class);
                     intent.putExtra("imei",imei);
                     startActivity(intent);
                     overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_in_left);
-                } else if (responseString == 0) {
+                } else if (result == 0) {
                     Master_Utils.SnackBar_Error(IMEI_VALIDATE.this, "IMEI Does Not Exist...!!!", "BOTTOM");
                     new Handler().postDelayed(new Runnable() {
                         @Override

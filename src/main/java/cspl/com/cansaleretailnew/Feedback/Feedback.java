@@ -289,12 +289,12 @@ public class Feedback extends AppCompatActivity implements CallBack_Post {
     private void parseResponse(String response) {
         try {
             JSONArray jsonArray = new JSONArray(response);
-            JSONObject jsonObject2 = (JSONObject) jsonArray.get(0);
+            JSONObject jsonObject = (JSONObject) jsonArray.get(0);
             // Expects a JSON array whose first object has a "response" string. Only "1" counts as
             // saved, and a malformed reply is just logged.
-            int type = Integer.parseInt(jsonObject2.getString("response"));
+            int result = Integer.parseInt(jsonObject.getString("response"));
 
-            if (type == 1) {
+            if (result == 1) {
                 Log.d(TAG, "parseResponse: data succesfully saved :");
                 Master_Utils.SnackBar_Success(Feedback.this, "Details Submitted...", "BOTTOM");
                 // Uploads the photo, if one was taken, only after the text is saved, reading the

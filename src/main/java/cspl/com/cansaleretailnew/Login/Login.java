@@ -285,7 +285,7 @@ public class Login extends AppCompatActivity implements CallBack_Get, DialogInte
     @Override
     public void onBackPressed() {
 
-        dialog.showChangeLangDialog(this, Login.this, "Do you want to quit?", 1);
+        dialog.showDialog(this, Login.this, "Do you want to quit?", 1);
     }
 
     @Override

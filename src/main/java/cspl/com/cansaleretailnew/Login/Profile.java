@@ -62,7 +62,7 @@ public class Profile extends AppCompatActivity implements DialogInterface {
             @Override
             public void onClick(View view) {
                 dialog =  new CustomDialog();
-                dialog.showChangeLangDialog(Profile.this, Profile.this, "Do you want to logout?", 1);
+                dialog.showDialog(Profile.this, Profile.this, "Do you want to logout?", 1);
             }
         });
 

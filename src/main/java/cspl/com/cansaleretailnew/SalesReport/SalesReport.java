@@ -72,14 +72,14 @@ public class SalesReport extends AppCompatActivity implements CallBack_Get {
     }
 
     @Override
-    public void response(JSONArray response, int CONSTANT) {
+    public void response(JSONArray response, int code) {
         Log.d(TAG,"response: "+response);
 
         parseSalesReport(response);
     }
 
     @Override
-    public void error(VolleyError error, int CONSTANT) {
+    public void error(VolleyError error, int code) {
         Log.d(TAG,"error: "+error);
         hud.dismiss();
         Master_Utils.SnackBar_Error(SalesReport.this, "Network Error... Please try-again...!!!", "BOTTOM");

@@ -14,7 +14,7 @@ public class CustomDialog {
     private DialogInterface dialogInterface;
     private AlertDialog alertDialog;
 
-    public void showChangeLangDialog(Context context,final Activity activity, String msg, final int uniqueId) {
+    public void showDialog(Context context,final Activity activity, String msg, final int uniqueId) {
 
         dialogInterface = (DialogInterface) activity;
 

@@ -36,13 +36,13 @@ public class Adapter_PreviousList extends RecyclerView.Adapter<Adapter_PreviousL
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
 
-        final model_previousList model_invoiceObj = list.get(position);
+        final model_previousList feedbackObj = list.get(position);
         Log.d(TAG, "onBindViewHolder: "+list.size());
 
-        holder.tv_sub.setText(model_invoiceObj.getText_data());
-        holder.tv_type.setText(model_invoiceObj.getType());
-        holder.tv_subject.setText(model_invoiceObj.getText_data());
-        holder.tv_feedback_details.setText(model_invoiceObj.getFeedback());
+        holder.tv_sub.setText(feedbackObj.getText_data());
+        holder.tv_type.setText(feedbackObj.getType());
+        holder.tv_subject.setText(feedbackObj.getText_data());
+        holder.tv_feedback_details.setText(feedbackObj.getFeedback());
 
         holder.expandableRelativeLayout.collapse();
 

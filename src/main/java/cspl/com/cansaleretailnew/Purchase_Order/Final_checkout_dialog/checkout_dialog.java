@@ -21,31 +21,31 @@ public class checkout_dialog {
      * The activity must implement CheckOut_Dialog, or the cast below throws ClassCastException.
      * Each call replaces the stored dialog, so dismiss() closes only the latest one.
      */
-    public void showDialog(Context context, Activity activity, String timestampp, String total_amount , String reference_id, String retailer , String tv_amt_paid, String tv_reference_id, String tv_retailer, int position ){
+    public void showDialog(Context context, Activity activity, String timestamp, String total_amount , String reference_id, String retailer , String tv_amt_paid, String tv_reference_id, String tv_retailer, int position ){
 
         dialogInterface = (CheckOut_Dialog) activity;
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         LayoutInflater layoutInflater = activity.getLayoutInflater();
-        View inflater = layoutInflater.inflate(R.layout.activity_order_status_final,null);
-        alertDialog.setView(inflater);
+        View dialogView = layoutInflater.inflate(R.layout.activity_order_status_final,null);
+        alertDialogBuilder.setView(dialogView);
         // Back presses and outside taps do not close it. The OK button does not dismiss it either,
         // so the host must call dismiss() from submit().
-        alertDialog.setCancelable(false);
+        alertDialogBuilder.setCancelable(false);
 
-        final TextView totalAmount = inflater.findViewById(R.id.total_amt_paid);
-        final TextView referenceId  = inflater.findViewById(R.id.reference_id);
-        final TextView timestamp = inflater.findViewById(R.id.timestamp);
-        final TextView retailerText = inflater.findViewById(R.id.retailer_txt);
-        final Button btnOK = inflater.findViewById(R.id.btn_ok);
+        final TextView totalAmount = dialogView.findViewById(R.id.total_amt_paid);
+        final TextView referenceId  = dialogView.findViewById(R.id.reference_id);
+        final TextView timestampText = dialogView.findViewById(R.id.timestamp);
+        final TextView retailerText = dialogView.findViewById(R.id.retailer_txt);
+        final Button btnOK = dialogView.findViewById(R.id.btn_ok);
 
 
-        final TextView tvAmtPaid = inflater.findViewById(R.id.tv_amt_paid);
-        final TextView tvReferenceId = inflater.findViewById(R.id.tv_reference_id);
-        final TextView tvRetailer = inflater.findViewById(R.id.tv_retailer);
+        final TextView tvAmtPaid = dialogView.findViewById(R.id.tv_amt_paid);
+        final TextView tvReferenceId = dialogView.findViewById(R.id.tv_reference_id);
+        final TextView tvRetailer = dialogView.findViewById(R.id.tv_retailer);
 
         totalAmount.setText(total_amount);
         referenceId.setText(reference_id);
-        timestamp.setText(timestampp);
+        timestampText.setText(timestamp);
         retailerText.setText(retailer);
 
         tvAmtPaid.setText(tv_amt_paid);
@@ -59,7 +59,7 @@ public class checkout_dialog {
             }
         });
 
-        dialog = alertDialog.create();
+        dialog = alertDialogBuilder.create();
         dialog.show();
     }
 
