@@ -30,17 +30,17 @@ public class MainActivity extends AppCompatActivity implements DialogInterface {
 
     private void initViews() {
 
-        TextView txt_title = (TextView) findViewById(R.id.toolbar_title);
+        TextView txt_title = findViewById(R.id.toolbar_title);
         txt_title.setText("Cansale Retail");
-        ImageView img_home = (ImageView) findViewById(R.id.toolbar_home);
+        ImageView img_home = findViewById(R.id.toolbar_home);
         img_home.setVisibility(View.GONE);
 
-        RelativeLayout layout_customerSale = (RelativeLayout) findViewById(R.id.layout_customer_sale);
-        RelativeLayout layout_retailerStock = (RelativeLayout) findViewById(R.id.layout_retailer_stock);
-        RelativeLayout layout_salesReport = (RelativeLayout) findViewById(R.id.layout_salesReport);
-        RelativeLayout layout_feedback = (RelativeLayout) findViewById(R.id.layout_feedback);
-        RelativeLayout layout_purchase_order = (RelativeLayout) findViewById(R.id.layout_po);
-        RelativeLayout layout_profile = (RelativeLayout) findViewById(R.id.layout_profile);
+        RelativeLayout layout_customerSale = findViewById(R.id.layout_customer_sale);
+        RelativeLayout layout_retailerStock = findViewById(R.id.layout_retailer_stock);
+        RelativeLayout layout_salesReport = findViewById(R.id.layout_salesReport);
+        RelativeLayout layout_feedback = findViewById(R.id.layout_feedback);
+        RelativeLayout layout_purchase_order = findViewById(R.id.layout_po);
+        RelativeLayout layout_profile = findViewById(R.id.layout_profile);
 
         layout_customerSale.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,7 +59,7 @@ public class Master_Utils {
         View sbView = snackbar.getView();
         sbView.setBackgroundColor(Color.parseColor("#B71C1C"));
 
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
 
         textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 
@@ -88,7 +88,7 @@ public class Master_Utils {
         Snackbar snackbar = Snackbar.make(context.findViewById(android.R.id.content), msg, Snackbar.LENGTH_LONG);
         View sbView = snackbar.getView();
         sbView.setBackgroundColor(Color.parseColor("#008000"));
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
 
         textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 

@@ -38,7 +38,7 @@ public class IMEI_VALIDATE extends AppCompatActivity implements CallBack_Get {
 
 
     private void initViews() {
-        et_imei = (EditText) findViewById(R.id.imei_edit_text);
+        et_imei = findViewById(R.id.imei_edit_text);
 
         ImageView home = findViewById(R.id.toolbar_home);
         home.setOnClickListener(new View.OnClickListener() {
@@ -51,7 +51,7 @@ public class IMEI_VALIDATE extends AppCompatActivity implements CallBack_Get {
         TextView title = findViewById(R.id.toolbar_title);
         title.setText("Validate IMEI");
 
-        Button btn = (Button) findViewById(R.id.validate_button);
+        Button btn = findViewById(R.id.validate_button);
         btn.setOnClickListener(new View.OnClickListener() {
 
             @Override

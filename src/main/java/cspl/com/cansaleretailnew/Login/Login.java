@@ -62,16 +62,16 @@ public class Login extends AppCompatActivity implements CallBack_Get, DialogInte
         db=DatabaseManager.Instance(this);
         db.openDB();
 
-        ImageView image_home = (ImageView) findViewById(R.id.toolbar_home);
+        ImageView image_home = findViewById(R.id.toolbar_home);
         image_home.setVisibility(View.GONE);
 
-        TextView toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        TextView toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText("Login");
 
-        final EditText username = (EditText) findViewById(R.id.et_username);
-        final EditText password = (EditText) findViewById(R.id.et_password);
+        final EditText username = findViewById(R.id.et_username);
+        final EditText password = findViewById(R.id.et_password);
 
-        RelativeLayout lay_singup = (RelativeLayout) findViewById(R.id.lay_signup);
+        RelativeLayout lay_singup = findViewById(R.id.lay_signup);
         lay_singup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -79,7 +79,7 @@ public class Login extends AppCompatActivity implements CallBack_Get, DialogInte
             }
         });
 
-        Button btn_login = (Button) findViewById(R.id.btn_login);
+        Button btn_login = findViewById(R.id.btn_login);
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

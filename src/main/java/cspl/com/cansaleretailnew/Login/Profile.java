@@ -46,7 +46,7 @@ public class Profile extends AppCompatActivity implements DialogInterface {
         String contact = sp.getString("phone", "");
         String email = sp.getString("email", "");
 
-        ImageView home = (ImageView) findViewById(R.id.toolbar_home);
+        ImageView home = findViewById(R.id.toolbar_home);
         home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -55,7 +55,7 @@ public class Profile extends AppCompatActivity implements DialogInterface {
             }
         });
 
-        ImageView back = (ImageView) findViewById(R.id.toolbar_back);
+        ImageView back = findViewById(R.id.toolbar_back);
         back.setImageResource(R.drawable.logout);
         back.setVisibility(View.VISIBLE);
         back.setOnClickListener(new View.OnClickListener() {
@@ -66,26 +66,26 @@ public class Profile extends AppCompatActivity implements DialogInterface {
             }
         });
 
-        TextView toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        TextView toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText("Profile");
 
-        EditText et_username = (EditText) findViewById(R.id.et_username);
+        EditText et_username = findViewById(R.id.et_username);
         et_username.setText(username);
 
-        EditText et_name = (EditText) findViewById(R.id.et_name);
+        EditText et_name = findViewById(R.id.et_name);
         et_name.setText(name);
 
-        EditText et_contact = (EditText) findViewById(R.id.et_contact);
+        EditText et_contact = findViewById(R.id.et_contact);
         et_contact.setText(contact);
 
-        EditText et_email = (EditText) findViewById(R.id.et_email);
+        EditText et_email = findViewById(R.id.et_email);
         et_email.setText(email);
 
-        EditText et_version = (EditText) findViewById(R.id.et_version);
+        EditText et_version = findViewById(R.id.et_version);
         et_version.setText(showVersionName());
 
 
-         profile_image = (ImageView) findViewById(R.id.iv_profile_image);
+         profile_image = findViewById(R.id.iv_profile_image);
          image_setting();
 
         profile_image.setOnClickListener(new View.OnClickListener() {

@@ -101,9 +101,9 @@ public class AdapterPhones extends RecyclerView.Adapter<AdapterPhones.MyViewHold
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            modelname = (TextView)itemView.findViewById(R.id.tv_model_name);
-            quantity  = (TextView)itemView.findViewById(R.id.tv_qty);
-            iv_phone  =(ImageView)itemView.findViewById(R.id.iv_phone);
+            modelname = itemView.findViewById(R.id.tv_model_name);
+            quantity  = itemView.findViewById(R.id.tv_qty);
+            iv_phone  = itemView.findViewById(R.id.iv_phone);
         }
     }
 }

@@ -34,9 +34,9 @@ public class Retailer_stock extends AppCompatActivity {
     }
 
     private void initViews(){
-        TextView tv_title       = (TextView)findViewById(R.id.toolbar_title);
+        TextView tv_title       = findViewById(R.id.toolbar_title);
         tv_title.setText("Retail Stock");
-        ImageView iv_home       = (ImageView)findViewById(R.id.toolbar_home);
+        ImageView iv_home       = findViewById(R.id.toolbar_home);
 
         iv_home.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -50,7 +50,7 @@ public class Retailer_stock extends AppCompatActivity {
         adapter.addFragment(new fragment_featurephone(),"Feature Phone");
         adapter.addFragment(new fragment_smartphone(),"Smart Phone");
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        ViewPager viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(adapter);
 
 

@@ -39,7 +39,7 @@ public class fragment_featurephone extends Fragment {
      */
     private void initViews(View view) {
 
-        recyclerView = (RecyclerView)view.findViewById(R.id.recyclerView_featureFon);
+        recyclerView = view.findViewById(R.id.recyclerView_featureFon);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(manager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

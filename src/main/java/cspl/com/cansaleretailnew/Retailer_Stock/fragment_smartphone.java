@@ -40,7 +40,7 @@ public class fragment_smartphone extends Fragment {
     private void initViews(final View view) {
         arrayList = new ArrayList<>();
         adding_data_to_arraylist();
-        recyclerView = (RecyclerView)view.findViewById(R.id.smart_recycler);
+        recyclerView = view.findViewById(R.id.smart_recycler);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(manager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -55,8 +55,8 @@ public class Adapter_recyclerView extends RecyclerView.Adapter<Adapter_recyclerV
             super(itemView);
 
             // Views are looked up once per holder, so binding only has to set text.
-            customerName = (TextView)itemView.findViewById(R.id.tv_customer_name);
-            imei = (TextView)itemView.findViewById(R.id.tv_imei);
+            customerName = itemView.findViewById(R.id.tv_customer_name);
+            imei = itemView.findViewById(R.id.tv_imei);
         }
     }
 }

@@ -49,8 +49,8 @@ public class SalesReport extends AppCompatActivity implements CallBack_Get {
         // arrives.
         hud = Master_Utils.dialog_show(SalesReport.this,"Please wait...","Retrieving Data...");
 
-        TextView toolbar_title = (TextView)findViewById(R.id.toolbar_title);
-        ImageView toolbar_home = (ImageView)findViewById(R.id.toolbar_home);
+        TextView toolbar_title = findViewById(R.id.toolbar_title);
+        ImageView toolbar_home = findViewById(R.id.toolbar_home);
         toolbar_title.setText("Sales Report");
 
         toolbar_home.setOnClickListener(new View.OnClickListener() {
@@ -64,7 +64,7 @@ public class SalesReport extends AppCompatActivity implements CallBack_Get {
         // returns.
         new HIT_API().getDataFromServer(SalesReport.this,"https://test.retail-app.example/dms/API/sale_master.php",SalesReport.this,4);
 
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(SalesReport.this);
         recyclerView.setLayoutManager(mLayoutManager);

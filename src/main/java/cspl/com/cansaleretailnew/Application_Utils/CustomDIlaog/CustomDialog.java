@@ -23,8 +23,8 @@ public class CustomDialog {
         View dialogView = inflater.inflate(R.layout.customdialog, null);
         alertDialogBuilder.setView(dialogView);
         alertDialogBuilder.setCancelable(false);
-        ImageView btn_ok= (ImageView) dialogView.findViewById(R.id.btn_yes);
-        ImageView btn_no = (ImageView) dialogView.findViewById(R.id.btn_no);
+        ImageView btn_ok= dialogView.findViewById(R.id.btn_yes);
+        ImageView btn_no = dialogView.findViewById(R.id.btn_no);
         TextView tvDialog = dialogView.findViewById(R.id.tv_dialog);
         tvDialog.setText(msg);
         btn_ok.setOnClickListener(new View.OnClickListener() {

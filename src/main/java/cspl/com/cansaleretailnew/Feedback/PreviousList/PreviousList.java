@@ -10,7 +10,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
@@ -41,7 +40,7 @@ public class PreviousList extends AppCompatActivity implements CallBack_Get {
 
     private void initViews() {
         ((TextView) findViewById(R.id.toolbar_title)).setText("Feedback List");
-        ((ImageView) findViewById(R.id.toolbar_home)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.toolbar_home).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Master_Utils.intent(PreviousList.this, PreviousList.this, MainActivity.class);
@@ -59,7 +58,7 @@ public class PreviousList extends AppCompatActivity implements CallBack_Get {
             Master_Utils.SnackBar_Error(PreviousList.this, "No Internet Connection...!!!", "BOTTOM");
         }
 
-        recyclerView = (RecyclerView)findViewById(R.id.feedback_recycler);
+        recyclerView = findViewById(R.id.feedback_recycler);
 
         //linear layout manager for vertical scrolling.
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);

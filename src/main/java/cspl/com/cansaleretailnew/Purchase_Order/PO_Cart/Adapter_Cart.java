@@ -42,10 +42,10 @@ public class Adapter_Cart extends RecyclerView.Adapter<Adapter_Cart.MyViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            tv_product_name = (TextView) view.findViewById(R.id.tv_main_name);
-            tv_specs = (TextView) view.findViewById(R.id.tv_sub_detail);
-            tv_price = (TextView) view.findViewById(R.id.tv_price);
-            btn_remove = (Button) view.findViewById(R.id.btn_remove);
+            tv_product_name = view.findViewById(R.id.tv_main_name);
+            tv_specs = view.findViewById(R.id.tv_sub_detail);
+            tv_price = view.findViewById(R.id.tv_price);
+            btn_remove = view.findViewById(R.id.btn_remove);
             quantity = view.findViewById(R.id.number_picker);
             lay_main = view.findViewById(R.id.layout_main);
             lay_empty_cart = view.findViewById(R.id.lay_cart_empty);

@@ -71,7 +71,7 @@ public class Po_cart extends AppCompatActivity implements callBackEmptyCart {
         // Cart rows are read only here, so changes made elsewhere show up only when this activity
         // is created again.
         cart_data = db.getCartData();
-        recyclerView = (RecyclerView) findViewById(R.id.cart_recyclerView);
+        recyclerView = findViewById(R.id.cart_recyclerView);
 
         btn_checkOut = findViewById(R.id.btn_checkOut);
         iv_emptyCart = findViewById(R.id.iv_emptyCart);

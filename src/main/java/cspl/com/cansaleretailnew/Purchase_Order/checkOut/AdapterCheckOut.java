@@ -75,11 +75,11 @@ public class AdapterCheckOut extends RecyclerView.Adapter<AdapterCheckOut.MyView
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            tv_product_name  = (TextView) itemView.findViewById(R.id.tv_main_name);
-            tv_specs         = (TextView) itemView.findViewById(R.id.tv_sub_detail);
-            tv_price_single  = (TextView) itemView.findViewById(R.id.tv_price);
-            tv_qty           = (TextView) itemView.findViewById(R.id.tv_qty);
-            tv_total_price  = (TextView) itemView.findViewById(R.id.tv_total_price);
+            tv_product_name  = itemView.findViewById(R.id.tv_main_name);
+            tv_specs         = itemView.findViewById(R.id.tv_sub_detail);
+            tv_price_single  = itemView.findViewById(R.id.tv_price);
+            tv_qty           = itemView.findViewById(R.id.tv_qty);
+            tv_total_price  = itemView.findViewById(R.id.tv_total_price);
         }
     }
 }

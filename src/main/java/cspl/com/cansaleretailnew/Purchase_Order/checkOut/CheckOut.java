@@ -50,9 +50,9 @@ public class CheckOut extends AppCompatActivity implements CheckOut_Dialog{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_out);
-        TextView tv_title       = (TextView)findViewById(R.id.toolbar_title);
+        TextView tv_title       = findViewById(R.id.toolbar_title);
         tv_title.setText("Checkout");
-        ImageView iv_home       = (ImageView)findViewById(R.id.toolbar_home);
+        ImageView iv_home       = findViewById(R.id.toolbar_home);
 
         iv_home.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,11 +61,11 @@ public class CheckOut extends AppCompatActivity implements CheckOut_Dialog{
             }
         });
 
-        recyclerView             = (RecyclerView)findViewById(R.id.checkout_recyclerView);
+        recyclerView             = findViewById(R.id.checkout_recyclerView);
         db                       = DatabaseManager.Instance(this);
         list                     = db.getCartData();
-        btn_placeOrder           = (Button)findViewById(R.id.btn_placeOrder);
-        tv_total_price           = (TextView)findViewById(R.id.tv_totalAmount);
+        btn_placeOrder           = findViewById(R.id.btn_placeOrder);
+        tv_total_price           = findViewById(R.id.tv_totalAmount);
 
 
         // The grand total sums price times quantity over every cart row. An empty cart leaves it
