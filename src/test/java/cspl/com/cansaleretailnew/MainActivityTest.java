@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5, the main menu's tiles, and job 19, the demo screen. */
+/** The main menu's tiles, and the demo screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -38,7 +38,7 @@ import java.util.concurrent.Callable;
 
 import me.dm7.barcodescanner.zbar.ZBarScannerView;
 
-/** Jobs 6 to 8: validating an IMEI, scanning it, and saving the sale. */
+/** Validating an IMEI, scanning it, and saving the sale. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerSaleTest {
     static final String KNOWN_IMEI = "356938035643809";

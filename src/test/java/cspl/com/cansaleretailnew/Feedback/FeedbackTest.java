@@ -51,7 +51,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Jobs 11 to 13: sending feedback with a photo, and the list of earlier feedback. */
+/** Sending feedback with a photo, and the list of earlier feedback. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeedbackTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Jobs 1 to 3: the start, logging in and quitting. */
+/** The start, logging in and quitting. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private Login login;

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the sign-up form. */
+/** The sign-up form. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
     private SignUp signUp;

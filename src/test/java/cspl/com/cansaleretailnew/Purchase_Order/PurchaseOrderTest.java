@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 14 to 17: products, their detail, the cart and the checkout. */
+/** Products, their detail, the cart and the checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseOrderTest {
     private Purchase_Order order;

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** Job 9: the two stock pages and the colour bands of the count badge. */
+/** The two stock pages and the colour bands of the count badge. */
 @RunWith(RobolectricTestRunner.class)
 public class RetailerStockTest {
 

@@ -29,7 +29,7 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.List;
 
-/** Job 10: the sales report lists the sales that the server holds. */
+/** The sales report lists the sales that the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesReportTest {
 
