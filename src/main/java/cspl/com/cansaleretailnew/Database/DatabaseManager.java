@@ -135,8 +135,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
     public ArrayList<model_cart> getCartData() {
         ArrayList<model_cart> list = new ArrayList<>();
         openDB();
-        String CityQuery = "SELECT * FROM " + TABLE_NAME_CART;
-        Cursor cursor = db.rawQuery(CityQuery, null);
+        String CartQuery = "SELECT * FROM " + TABLE_NAME_CART;
+        Cursor cursor = db.rawQuery(CartQuery, null);
 
         if (cursor != null && cursor.moveToFirst()) {
             do {

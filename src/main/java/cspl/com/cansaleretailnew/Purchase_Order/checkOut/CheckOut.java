@@ -96,8 +96,8 @@ public class CheckOut extends AppCompatActivity implements CheckOut_Dialog{
         recyclerView.setLayoutManager(manager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        AdapterCheckOut checkOut = new AdapterCheckOut(this,list);
-        recyclerView.setAdapter(checkOut);
+        AdapterCheckOut adapter = new AdapterCheckOut(this,list);
+        recyclerView.setAdapter(adapter);
 
 
 
